@@ -22,7 +22,7 @@ public class PluginEvents implements Listener {
 
 	
 	@EventHandler
-	public void pJoin(PlayerJoinEvent e) {
+	public void pJoin(PlayerJoinEvent e) throws ReflectiveOperationException {
 		Player p = e.getPlayer();
 		// The joining player's name fills %player% before colour codes are translated, so the name
 		// itself is not colour-translated.
@@ -33,8 +33,9 @@ public class PluginEvents implements Listener {
 		if(plugin.getConfig().getBoolean("enable-tablist")) {
 			String header = plugin.format(plugin.getConfig().getString("tab-header"));
 			String footer = plugin.format(plugin.getConfig().getString("tab-footer"));
-			// Only the joining player gets the tablist header and footer.
-			plugin.tablist.sendTablist(p, header, footer, plugin);
+			// Only the joining player gets the tablist header and footer, from a new instance of the
+			// tablist class chosen at enable: each instance is one player's task.
+			plugin.tablist.getClass().getDeclaredConstructor().newInstance().sendTablist(p, header, footer, plugin);
 		}
 		
 		// Both the permission and the config flag are needed; a new checker is built on every
