@@ -28,9 +28,7 @@ public class TitleAPI {
 	}
 
 	public static void sendFullTitle(final Player player, String title, String subtitle) {
-		// Unlike sendTitle and sendSubtitle, this passes the text through unformatted; only
-		// sendFullTitleToAll translates colour codes first.
-		plugin.title.sendFullTitle(player, title, subtitle);
+		plugin.title.sendFullTitle(player, plugin.format(title), plugin.format(subtitle));
 	}
 
 	public static void sendTitleToAll(String title) {
