@@ -22,7 +22,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  * Stand-in for a CraftBukkit server of one version (such as v1_12_R1), with no game behind it. It
  * loads the plugin of the plugin.yml on the classpath, joins players of its version's
  * CraftPlayer, runs commands and advances ticks, and is also the plugin manager and the
- * scheduler (async tasks run on the tick).
+ * scheduler (async tasks run on the tick; a task with a negative period runs once).
  */
 public class CraftServer {
 
@@ -114,6 +114,9 @@ public class CraftServer {
       currentTick++;
       for (Map.Entry<Runnable, long[]> task : new ArrayList<>(tasks.entrySet())) {
         if (task.getValue()[0] <= currentTick) {
+          if (task.getValue()[1] < 0) {
+            tasks.remove(task.getKey());
+          }
           task.getValue()[0] += task.getValue()[1];
           task.getKey().run();
         }

@@ -16,4 +16,8 @@ public abstract class BukkitRunnable implements Runnable {
     scheduled = true;
     plugin.getServer().getScheduler().runTaskTimer(plugin, this, delay, period);
   }
+
+  public synchronized void runTaskAsynchronously(JavaPlugin plugin) {
+    runTaskTimer(plugin, 0L, -1L);
+  }
 }

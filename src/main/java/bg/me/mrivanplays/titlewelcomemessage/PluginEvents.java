@@ -7,6 +7,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.scheduler.BukkitRunnable;
 
 public class PluginEvents implements Listener {
 	
@@ -42,16 +43,24 @@ public class PluginEvents implements Listener {
 		// qualifying join.
 		if(p.hasPermission("titlewelcomemsg.updatechecking") && plugin.getConfig().getBoolean("update-checking")) {
 			p.sendMessage(ChatColor.WHITE + "Checking for updates (TitleWelcomeMessage)...");
-			UpdateChecker updater = new UpdateChecker(plugin, 57500);
-			if(updater.updateAvailable()) {
-				p.sendMessage(ChatColor.YELLOW + "An update is available for TitleWelcomeMessage!");
-				p.sendMessage(ChatColor.YELLOW + "You're running version: " + updater.getOldVersion());
-				p.sendMessage(ChatColor.GREEN + "New version: " + updater.getNewVersion());
-				p.sendMessage(ChatColor.GREEN + "You can download it from here: " + updater.getResourceUrl());
-			}
-			else {
-				p.sendMessage(ChatColor.GREEN + "No updates available for TitleWelcomeMessage! v" + updater.getOldVersion());
-			}
+			// The check runs off the main thread, so a slow or absent network doesn't stall the server.
+			new BukkitRunnable() {
+
+				@Override
+				public void run() {
+					UpdateChecker updater = new UpdateChecker(plugin, 57500);
+					if(updater.updateAvailable()) {
+						p.sendMessage(ChatColor.YELLOW + "An update is available for TitleWelcomeMessage!");
+						p.sendMessage(ChatColor.YELLOW + "You're running version: " + updater.getOldVersion());
+						p.sendMessage(ChatColor.GREEN + "New version: " + updater.getNewVersion());
+						p.sendMessage(ChatColor.GREEN + "You can download it from here: " + updater.getResourceUrl());
+					}
+					else {
+						p.sendMessage(ChatColor.GREEN + "No updates available for TitleWelcomeMessage! v" + updater.getOldVersion());
+					}
+				}
+
+			}.runTaskAsynchronously(plugin);
 		}
 		
 	}

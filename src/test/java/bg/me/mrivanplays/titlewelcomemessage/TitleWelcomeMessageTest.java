@@ -73,6 +73,8 @@ public class TitleWelcomeMessageTest {
 
   @Test
   public void eachVersionPicksItsOwnClassesAndDeliversTitleAndTablist() throws Exception {
+    setConfig("title-message", "'&aWelcome, \"%player%\" C:\\\\'");
+    setConfig("tab-header", "'&6Welcome, \"%player%\" C:\\\\'");
     for (String version : new String[] {"8_R3", "9_R1", "10_R1", "11_R1", "12_R1", "13_R1"}) {
       start("v1_" + version, null);
       String suffix = version.substring(0, version.indexOf('_'));
@@ -80,8 +82,8 @@ public class TitleWelcomeMessageTest {
       assertEquals("Tablist1_" + suffix, plugin.tablist.getClass().getSimpleName());
       CraftSender steve = server.join("Steve");
       server.tick(20);
-      assertTrue(steve.received.contains("PacketPlayOutTitle TITLE §aWelcome, §eSteve"));
-      assertTrue(last(steve), last(steve).startsWith(TABLIST + "Steve | §7Online: 1/20"));
+      assertTrue(steve.received.contains("PacketPlayOutTitle TITLE §aWelcome, \"Steve\" C:\\"));
+      assertTrue(last(steve), last(steve).startsWith(TABLIST + "\"Steve\" C:\\ | §7Online: 1/20"));
     }
   }
 
@@ -129,8 +131,8 @@ public class TitleWelcomeMessageTest {
     CraftSender alex = server.join("Alex");
     server.dispatch(steve, "titlesend Hello &bthere");
     assertEquals("§aTitle sent to all online players.", last(steve));
-    assertTrue(steve.received.contains("PacketPlayOutTitle TITLE  Hello §bthere"));
-    assertEquals("PacketPlayOutTitle TITLE  Hello §bthere", last(alex));
+    assertTrue(steve.received.contains("PacketPlayOutTitle TITLE Hello §bthere"));
+    assertEquals("PacketPlayOutTitle TITLE Hello §bthere", last(alex));
 
     server.dispatch(steve, "titlesend");
     assertEquals("§cUsage: /titlesend <message>", last(steve));
@@ -160,6 +162,8 @@ public class TitleWelcomeMessageTest {
     assertTrue(console().contains("New version: 2.0"));
     assertTrue(console().contains("You can download it from here: https://spigotmc.org/resources/57500"));
     CraftSender steve = server.join("Steve", "titlewelcomemsg.updatechecking");
+    assertEquals("§fChecking for updates (TitleWelcomeMessage)...", last(steve));
+    server.tick(1);
     assertEquals("§aYou can download it from here: https://spigotmc.org/resources/57500", last(steve));
     assertTrue(steve.received.contains("§aNew version: 2.0"));
     assertEquals(2, server.join("Alex").received.size());
@@ -170,7 +174,9 @@ public class TitleWelcomeMessageTest {
     start("v1_12_R1", "1.0");
     server.tick(1);
     assertTrue(last(server.console).endsWith("§aNo updates available for TitleWelcomeMessage! v1.0"));
-    assertEquals("§aNo updates available for TitleWelcomeMessage! v1.0", last(server.join("Steve", "titlewelcomemsg.updatechecking")));
+    CraftSender steve = server.join("Steve", "titlewelcomemsg.updatechecking");
+    server.tick(1);
+    assertEquals("§aNo updates available for TitleWelcomeMessage! v1.0", last(steve));
 
     start("v1_12_R1", null);
     server.tick(1);

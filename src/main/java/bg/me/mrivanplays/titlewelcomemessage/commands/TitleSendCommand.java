@@ -29,8 +29,8 @@ public class TitleSendCommand implements CommandExecutor {
           return true;
         }
         if (args.length >= 1) {
-          String title = "";
-          for(int i = 0; i < args.length; i++) {
+          String title = args[0];
+          for(int i = 1; i < args.length; i++) {
             title = title + " " + args[i];
           }
           TitleAPI.sendTitleToAll(title);

@@ -39,8 +39,8 @@ public class UpdateChecker {
   public String getNewVersion() {
     // Every call opens a new connection and takes only the first line of the response as the
     // version.
-    try {
-      newVersion = new BufferedReader(new InputStreamReader(url.openConnection().getInputStream())).readLine();
+    try (BufferedReader reader = new BufferedReader(new InputStreamReader(url.openConnection().getInputStream()))) {
+      newVersion = reader.readLine();
     } catch (IOException e) {
       // On failure, the value from an earlier successful call is returned, or null if none
       // succeeded.

@@ -1,5 +1,7 @@
 package bg.me.mrivanplays.titlewelcomemessage.tablist;
 
+import com.google.gson.JsonPrimitive;
+
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -62,8 +64,8 @@ public class Tablist1_11 extends BukkitRunnable implements Tablist {
                 .replace("%time%", time.format(date));
 
         PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
-        IChatBaseComponent theader = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + formattedHeader + "\"}");
-        IChatBaseComponent tfooter = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + formattedFooter + "\"}");
+        IChatBaseComponent theader = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(formattedHeader) + "}");
+        IChatBaseComponent tfooter = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(formattedFooter) + "}");
         // This constructor takes only the header. The footer is written into the private field "b"
         // by reflection.
         PacketPlayOutPlayerListHeaderFooter packet = new PacketPlayOutPlayerListHeaderFooter(theader);
@@ -74,7 +76,6 @@ public class Tablist1_11 extends BukkitRunnable implements Tablist {
 
         } catch (Exception e) {
             e.printStackTrace();
-            connection.sendPacket(packet);
         } finally {
             // Sending from finally means the header still arrives if setting the footer fails.
             connection.sendPacket(packet);

@@ -1,5 +1,7 @@
 package bg.me.mrivanplays.titlewelcomemessage.tablist;
 
+import com.google.gson.JsonPrimitive;
+
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -62,8 +64,8 @@ public class Tablist1_13 extends BukkitRunnable implements Tablist {
                 .replace("%time%", time.format(date));
 
         PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
-        IChatBaseComponent theader = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + formattedHeader + "\"}");
-        IChatBaseComponent tfooter = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + formattedFooter + "\"}");
+        IChatBaseComponent theader = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(formattedHeader) + "}");
+        IChatBaseComponent tfooter = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(formattedFooter) + "}");
         // The packet is built empty. The header goes into private field "a" and the footer into
         // "b", both set by reflection.
         PacketPlayOutPlayerListHeaderFooter packet = new PacketPlayOutPlayerListHeaderFooter();
@@ -78,7 +80,6 @@ public class Tablist1_13 extends BukkitRunnable implements Tablist {
 
         } catch (Exception e) {
             e.printStackTrace();
-            connection.sendPacket(packet);
         } finally {
             // Sending from finally means the packet goes out even if a field lookup fails. If "a"
             // fails, "b" is never set either.

@@ -1,5 +1,7 @@
 package bg.me.mrivanplays.titlewelcomemessage.tablist;
 
+import com.google.gson.JsonPrimitive;
+
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -63,8 +65,8 @@ public class Tablist1_8 extends BukkitRunnable implements Tablist {
       .replace("%player%", player.getName());
 
     PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
-    IChatBaseComponent theader = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + formattedHeader + "\"}");
-    IChatBaseComponent tfooter = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + formattedFooter + "\"}");
+    IChatBaseComponent theader = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(formattedHeader) + "}");
+    IChatBaseComponent tfooter = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(formattedFooter) + "}");
     // This constructor takes only the header. The footer is written into the private field "b" by
     // reflection.
     PacketPlayOutPlayerListHeaderFooter packet = new PacketPlayOutPlayerListHeaderFooter(theader);
@@ -75,7 +77,6 @@ public class Tablist1_8 extends BukkitRunnable implements Tablist {
 
     } catch (Exception e) {
       e.printStackTrace();
-      connection.sendPacket(packet);
     } finally {
       // Sending from finally means the header still arrives if setting the footer fails.
       connection.sendPacket(packet);

@@ -1,5 +1,7 @@
 package bg.me.mrivanplays.titlewelcomemessage.title;
 
+import com.google.gson.JsonPrimitive;
+
 import net.minecraft.server.v1_8_R3.IChatBaseComponent;
 import net.minecraft.server.v1_8_R3.PacketPlayOutTitle;
 import net.minecraft.server.v1_8_R3.PacketPlayOutTitle.EnumTitleAction;
@@ -54,7 +56,7 @@ public class TitleMessage1_8 implements Title {
 
   private void send(Player player, EnumTitleAction action, String text) {
     PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
-    IChatBaseComponent component = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + text + "\"}");
+    IChatBaseComponent component = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(text) + "}");
     connection.sendPacket(new PacketPlayOutTitle(action, component));
   }
 }
