@@ -116,8 +116,9 @@ public class CraftServer {
         if (task.getValue()[0] <= currentTick) {
           if (task.getValue()[1] < 0) {
             tasks.remove(task.getKey());
+          } else {
+            task.getValue()[0] += task.getValue()[1];
           }
-          task.getValue()[0] += task.getValue()[1];
           task.getKey().run();
         }
       }
